@@ -148,10 +148,11 @@ public class SliderView extends RelativeLayout {
             public void run() {
                 viewPager.setCurrentItem(currentPage, true);
                 handler.postDelayed(this, 3000);
-                // The counter wraps modulo 5, so auto-scroll cycles through pages 0, 1, 2, 3, 4,
-                // 0, … whatever the slide count.
+                // The counter wraps by the slide count, so auto-scroll cycles through every slide
+                // and back to the first.
                 currentPage++;
-                currentPage = currentPage % 5;
+                if (currentPage >= adapter.getCount())
+                    currentPage = 0;
             }
         }, 3000);
     }
