@@ -20,7 +20,7 @@ public class Section {
     }
 
     /**
-     * The list itself, not a copy: html cells are added to it.
+     * The list itself, not a copy.
      */
     public List<Product> getProducts() {
         return products;

@@ -37,6 +37,8 @@ public class SliderView extends RelativeLayout {
     private int currentPage = 0;
     private int padding;
     public double aspectRatio;
+    private final Handler handler = new Handler();
+    private Runnable autoScroll;
 
 
     public SliderView(Context context) {
@@ -140,10 +142,10 @@ public class SliderView extends RelativeLayout {
     }
 
     private void startAutoScroll() {
-        // The Handler binds to the looper of the calling thread. Each call starts its own
-        // self-reposting chain.
-        final Handler handler = new Handler();
-        handler.postDelayed(new Runnable() {
+        // The Handler binds to the looper of the thread that built the view. A new call replaces
+        // the running self-reposting chain.
+        handler.removeCallbacks(autoScroll);
+        autoScroll = new Runnable() {
             @Override
             public void run() {
                 viewPager.setCurrentItem(currentPage, true);
@@ -154,7 +156,22 @@ public class SliderView extends RelativeLayout {
                 if (currentPage >= adapter.getCount())
                     currentPage = 0;
             }
-        }, 3000);
+        };
+        handler.postDelayed(autoScroll, 3000);
+    }
+
+    // Auto-scroll stops while the view is detached and starts again when it is attached.
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (autoScroll != null)
+            startAutoScroll();
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        handler.removeCallbacks(autoScroll);
+        super.onDetachedFromWindow();
     }
 
     /**

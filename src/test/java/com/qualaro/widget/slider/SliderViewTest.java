@@ -101,6 +101,23 @@ public class SliderViewTest {
     }
 
     @Test
+    public void newSlidesKeepOneAutoAdvanceThatPausesWhileDetached() throws Exception {
+        SliderView slider = slider(3, "{aspectRatio: 0.5, indicatorShape: 'circle', indicatorTheme: 'light', padding: 0,"
+                + " showTopBottomPadding: false}");
+        slider.setSlides(slides, new JSONObject("{aspectRatio: 0.5, indicatorShape: 'circle', padding: 0}"));
+        ViewPager pager = slider.findViewById(R.id.viewpager_image_slider);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+        assertEquals(1, pager.getCurrentItem());
+
+        activity.setContentView(new View(activity));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+        assertEquals(1, pager.getCurrentItem());
+        activity.setContentView(slider);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertEquals(2, pager.getCurrentItem());
+    }
+
+    @Test
     public void tapOnPageHandsItsSlideToListener() throws Exception {
         SliderView slider = slider(2, "{aspectRatio: 0.5, indicatorShape: 'circle', indicatorTheme: 'light', padding: 0,"
                 + " showTopBottomPadding: false}");

@@ -179,20 +179,21 @@ public class FeaturedAdapter extends BaseAdapter {
             holder.gridView.setConfig(config);
 
             //htmlcell
+            List<Product> products = new ArrayList<>(section.getProducts());
             if (config != null && config.getProperties().has("html_cell")) {
                 try {
                     // The first html cell is inserted at index 0 and the last is appended, both
-                    // into the section's own product list, so item positions reported to the
-                    // listener count them.
+                    // into a copy of the section's product list, so a rebind adds them only once
+                    // and item positions reported to the listener count them.
                     if (config.getProperties().getJSONObject("html_cell").getJSONObject("first_cell").getBoolean("first_enabled")) {
                         Product htmlCell = new Product();
                         htmlCell.setHtml(config.getProperties().getJSONObject("html_cell").getJSONObject("first_cell").getString("html"));
-                        section.getProducts().add(0, htmlCell);
+                        products.add(0, htmlCell);
                     }
                     if (config.getProperties().getJSONObject("html_cell").getJSONObject("last_cell").getBoolean("last_enabled")) {
                         Product htmlCell = new Product();
                         htmlCell.setHtml(config.getProperties().getJSONObject("html_cell").getJSONObject("last_cell").getString("html"));
-                        section.getProducts().add(htmlCell);
+                        products.add(htmlCell);
                     }
                 }
                 catch (Exception e) {
@@ -227,7 +228,7 @@ public class FeaturedAdapter extends BaseAdapter {
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            holder.gridView.setData(section.getProducts(), "Grid");
+            holder.gridView.setData(products, "Grid");
             // The captured position is the section index, so listeners receive (section, item)
             // pairs. Button clicks are dropped.
             holder.gridView.setOnItemClickedListener(new ProductGridView.OnItemClickedListener() {
@@ -257,12 +258,16 @@ public class FeaturedAdapter extends BaseAdapter {
             holder.recyclerView.setVisibility(View.VISIBLE);
             holder.recyclerView.setData(section.getProducts(), index, config.getProperties());
             holder.recyclerView.setHasFixedSize(true);
-            holder.recyclerView.addOnItemTouchListener(new RecyclerItemClickListener(context, new RecyclerItemClickListener.OnItemClickListener() {
+            // A recycled row drops the tap listener of the section it showed before.
+            if (holder.itemClickListener != null)
+                holder.recyclerView.removeOnItemTouchListener(holder.itemClickListener);
+            holder.itemClickListener = new RecyclerItemClickListener(context, new RecyclerItemClickListener.OnItemClickListener() {
                 @Override
                 public void onItemClick(View view, int pos) {
                     listener.onItemClicked(position, pos);
                 }
-            }));
+            });
+            holder.recyclerView.addOnItemTouchListener(holder.itemClickListener);
         }
         return convertView;
     }
@@ -276,6 +281,7 @@ public class FeaturedAdapter extends BaseAdapter {
         HorizontalRecyclerView recyclerView;
         FontTextView moreLink;
         View divider;
+        RecyclerItemClickListener itemClickListener;
     }
 
     /**

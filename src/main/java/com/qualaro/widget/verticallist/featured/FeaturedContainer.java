@@ -31,8 +31,10 @@ public class FeaturedContainer extends LinearLayout {
     /**
      * The adapter listener is set before any view is built. It forwards to the container listener,
      * which is read at tap time, so setOnItemClickedListener must be called before the first tap.
+     * A later call replaces the rows built by the earlier one.
      */
     public void setData(List<Section> data, WidgetConfig config, int index) {
+        removeAllViews();
         adapter = new FeaturedAdapter(this.context);
         adapter.setData(data, config, index);
         adapter.notifyDataSetChanged();

@@ -54,7 +54,7 @@ public class VerticalGridView extends ObservableGridView {
     }
 
     public void setSpacing(int value) {
-        spacing = value;
+        spacing = Utils.dpToPx(value);
         applyLayout();
     }
 
@@ -68,9 +68,8 @@ public class VerticalGridView extends ObservableGridView {
         }
 		param.gravity = Gravity.CENTER_HORIZONTAL;
 
-		// The stored spacing is replaced by its pixel value, and the vertical spacing, horizontal
-		// spacing and side padding all use that result.
-		spacing = Utils.dpToPx(spacing);
+		// The stored spacing is already in pixels, and the vertical spacing, horizontal spacing and
+		// side padding all use it.
 		setVerticalSpacing(spacing);
 		setHorizontalSpacing(spacing);
 		if (showTopBottomPadding)
@@ -90,7 +89,7 @@ public class VerticalGridView extends ObservableGridView {
      */
     public void setData(List<ImageItem> data, JSONObject properties, int position) {
         try {
-            spacing = properties.getInt("padding");
+            spacing = Utils.dpToPx(properties.getInt("padding"));
             aspectRatio = (float) properties.getDouble("aspectRatio");
             showTopBottomPadding = properties.getBoolean("showTopBottomPadding");
             columns = properties.getInt("columns");

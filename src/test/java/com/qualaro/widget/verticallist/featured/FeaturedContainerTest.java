@@ -36,13 +36,15 @@ public class FeaturedContainerTest {
 
     private final Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
     private final List<String> taps = new ArrayList<>();
+    private List<Section> sections;
+    private WidgetConfig config;
 
     private FeaturedContainer container(int layoutType, String headerType, String title, int productCount) throws Exception {
         List<Product> products = new ArrayList<>();
         for (int i = 0; i < productCount; i++) {
             products.add(new Product("file:///android_asset/product1.png"));
         }
-        List<Section> sections = new ArrayList<>();
+        sections = new ArrayList<>();
         sections.add(new Section(title, products));
         FeaturedContainer container = new FeaturedContainer(activity);
         container.setOnItemClickedListener(new FeaturedContainer.FeaturedContainerListener() {
@@ -66,10 +68,11 @@ public class FeaturedContainerTest {
                 taps.add("double " + superPos + "," + pos);
             }
         });
-        container.setData(sections, new WidgetConfig(layoutType, true,
+        config = new WidgetConfig(layoutType, true,
                 new JSONObject("{headerType: '" + headerType + "', fontSize: '18', fontType: 'bold'}"),
                 new JSONObject("{bgColor: '#FFFFFF', border_enabled: true, padding: 6, html_cell: {"
-                        + "first_cell: {first_enabled: true, html: 'First'}, last_cell: {last_enabled: true, html: 'Last'}}}")), 0);
+                        + "first_cell: {first_enabled: true, html: 'First'}, last_cell: {last_enabled: true, html: 'Last'}}}"));
+        container.setData(sections, config, 0);
         activity.setContentView(container);
         shadowOf(Looper.getMainLooper()).idle();
         return container;
@@ -120,6 +123,15 @@ public class FeaturedContainerTest {
     }
 
     @Test
+    public void newDataReplacesRowsAndAddsHtmlCellsOnce() throws Exception {
+        FeaturedContainer container = container(2, "left", "Best", 3);
+        container.setData(sections, config, 0);
+        assertEquals(1, container.getChildCount());
+        assertEquals(3, sections.get(0).getProducts().size());
+        assertEquals(5, ((GridView) container.findViewById(R.id.featured_gridview)).getAdapter().getCount());
+    }
+
+    @Test
     @Config(qualifiers = "large")
     public void gridHasFourColumnsOnTablet() throws Exception {
         assertEquals(4, ((GridView) container(2, "left", "Best", 3).findViewById(R.id.featured_gridview)).getNumColumns());
@@ -153,5 +165,16 @@ public class FeaturedContainerTest {
         assertEquals(3, list.getAdapter().getItemCount());
         tap(list, list.getChildAt(2));
         assertEquals(List.of("tap 0,2"), taps);
+    }
+
+    @Test
+    public void recycledHorizontalRowReportsOnlyItsNewSection() throws Exception {
+        FeaturedContainer container = container(11, "left", "Best", 3);
+        sections.add(new Section("More", sections.get(0).getProducts()));
+        View row = container.adapter.getView(1, container.getChildAt(0), container);
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView list = row.findViewById(R.id.featured_twowayview);
+        tap(list, list.getChildAt(2));
+        assertEquals(List.of("tap 1,2"), taps);
     }
 }

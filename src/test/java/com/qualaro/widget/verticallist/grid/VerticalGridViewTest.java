@@ -11,6 +11,7 @@ import android.os.Looper;
 import android.widget.LinearLayout;
 
 import com.qualaro.model.ImageItem;
+import com.qualaro.utils.DisplayUtils;
 import com.theproductwolf.R;
 
 import java.util.ArrayList;
@@ -21,9 +22,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 /**
- * Robolectric's default display is 320 px wide at density 1, so dp and px are equal here.
+ * Robolectric's default display is 320 px wide at density 1, so dp and px are equal here unless a
+ * test asks for another density.
  */
 @RunWith(RobolectricTestRunner.class)
 public class VerticalGridViewTest {
@@ -66,6 +69,14 @@ public class VerticalGridViewTest {
         assertEquals(4, ((LinearLayout.LayoutParams) grid.getLayoutParams()).bottomMargin);
         assertEquals(0, grid.getPaddingTop());
         assertEquals(145 - 2 * 10 + 2 * 10, grid.getHeight());
+    }
+
+    @Test
+    @Config(qualifiers = "xhdpi")
+    public void spacingIsConvertedToPixelsOnce() throws Exception {
+        assertEquals(DisplayUtils.dpToPx(5.0), new VerticalGridView(activity).getVerticalSpacing());
+        assertEquals(DisplayUtils.dpToPx(10.0), grid(2, "{padding: 10, aspectRatio: 1, showTopBottomPadding: true,"
+                + " columns: 2, bgColor: '#EEEEEE'}").getVerticalSpacing());
     }
 
     @Test
