@@ -54,7 +54,7 @@ public class SliderIndicatorAdapter extends RecyclerView.Adapter {
      * holder unchanged. A null config or missing key is caught and printed, and the holder keeps
      * its recycled look.
      */
-    public void bindIndicator(SliderIndicatorHolder offerHolder, int position) {
+    public void bindIndicator(SliderIndicatorHolder indicatorHolder, int position) {
         try {
             String indicatorShape = indicatorConfig.getString("indicatorShape");
             String indicatorTheme = indicatorConfig.getString("indicatorTheme");
@@ -67,22 +67,22 @@ public class SliderIndicatorAdapter extends RecyclerView.Adapter {
                     }
                     // Rectangles are forced to a 23 x 3 dp bar with a 5 dp left margin. Circles
                     // keep the size from the template.
-                    offerHolder.indicatorImage.getLayoutParams().width = DisplayUtils.dpToPx(23.0);
-                    offerHolder.indicatorImage.getLayoutParams().height = DisplayUtils.dpToPx(3.0);
-                    ViewGroup.MarginLayoutParams imgeViewMargin = new ViewGroup.MarginLayoutParams(offerHolder.indicatorImage.getLayoutParams());
-                    imgeViewMargin.setMargins(DisplayUtils.dpToPx(5.0), 0, 0, 0);
+                    indicatorHolder.indicatorImage.getLayoutParams().width = DisplayUtils.dpToPx(23.0);
+                    indicatorHolder.indicatorImage.getLayoutParams().height = DisplayUtils.dpToPx(3.0);
+                    ViewGroup.MarginLayoutParams imageViewMargin = new ViewGroup.MarginLayoutParams(indicatorHolder.indicatorImage.getLayoutParams());
+                    imageViewMargin.setMargins(DisplayUtils.dpToPx(5.0), 0, 0, 0);
                     // The new RelativeLayout params carry only width, height and margins. Any
                     // RelativeLayout rules from inflation are dropped.
-                    RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(imgeViewMargin);
-                    offerHolder.indicatorImage.setLayoutParams(layoutParams);
-                    offerHolder.indicatorImage.setImageDrawable(indicatorDrawable);
+                    RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(imageViewMargin);
+                    indicatorHolder.indicatorImage.setLayoutParams(layoutParams);
+                    indicatorHolder.indicatorImage.setImageDrawable(indicatorDrawable);
                 } else if (indicatorShape.equals("circle")) {
                     if (indicatorTheme.equals("light")) {
                         indicatorDrawable = context.getResources().getDrawable(R.drawable.slider_indicator_circle_on);
                     } else if (indicatorTheme.equals("dark")) {
                         indicatorDrawable = context.getResources().getDrawable(R.drawable.slider_indicator_dark_circle_on);
                     }
-                    offerHolder.indicatorImage.setImageDrawable(indicatorDrawable);
+                    indicatorHolder.indicatorImage.setImageDrawable(indicatorDrawable);
                 }
             } else {
                 if (indicatorShape.equals("rectangle")) {
@@ -91,20 +91,20 @@ public class SliderIndicatorAdapter extends RecyclerView.Adapter {
                     } else if (indicatorTheme.equals("dark")) {
                         indicatorDrawable = context.getResources().getDrawable(R.drawable.slider_indicator_dark_rect_off);
                     }
-                    offerHolder.indicatorImage.getLayoutParams().width = DisplayUtils.dpToPx(23.0);
-                    offerHolder.indicatorImage.getLayoutParams().height = DisplayUtils.dpToPx(3.0);
-                    ViewGroup.MarginLayoutParams imgeViewMargin = new ViewGroup.MarginLayoutParams(offerHolder.indicatorImage.getLayoutParams());
-                    imgeViewMargin.setMargins(DisplayUtils.dpToPx(5.0), 0, 0, 0);
-                    RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(imgeViewMargin);
-                    offerHolder.indicatorImage.setLayoutParams(layoutParams);
-                    offerHolder.indicatorImage.setImageDrawable(indicatorDrawable);
+                    indicatorHolder.indicatorImage.getLayoutParams().width = DisplayUtils.dpToPx(23.0);
+                    indicatorHolder.indicatorImage.getLayoutParams().height = DisplayUtils.dpToPx(3.0);
+                    ViewGroup.MarginLayoutParams imageViewMargin = new ViewGroup.MarginLayoutParams(indicatorHolder.indicatorImage.getLayoutParams());
+                    imageViewMargin.setMargins(DisplayUtils.dpToPx(5.0), 0, 0, 0);
+                    RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(imageViewMargin);
+                    indicatorHolder.indicatorImage.setLayoutParams(layoutParams);
+                    indicatorHolder.indicatorImage.setImageDrawable(indicatorDrawable);
                 } else if (indicatorShape.equals("circle")) {
                     if (indicatorTheme.equals("light")) {
                         indicatorDrawable = context.getResources().getDrawable(R.drawable.slider_indicator_circl_off);
                     } else if (indicatorTheme.equals("dark")) {
                         indicatorDrawable = context.getResources().getDrawable(R.drawable.slider_indicator_dark_circl_off);
                     }
-                    offerHolder.indicatorImage.setImageDrawable(indicatorDrawable);
+                    indicatorHolder.indicatorImage.setImageDrawable(indicatorDrawable);
                 }
             }
         } catch (Exception e) {

@@ -188,9 +188,9 @@ public class SliderView extends RelativeLayout {
                 params.width = viewWidth;
                 params.height = (int) childHeight;
                 viewPager.setLayoutParams(params);
-                RelativeLayout rel_btn = (RelativeLayout) findViewById(R.id.custom_slider_layout);
+                RelativeLayout sliderLayout = (RelativeLayout) findViewById(R.id.custom_slider_layout);
                 // The same params instance sizes the container to the pager's dimensions.
-                rel_btn.setLayoutParams(params);
+                sliderLayout.setLayoutParams(params);
                 // Removed after the first pass so later layouts don't resize again.
                 viewPager.getViewTreeObserver().removeGlobalOnLayoutListener(this);
             }

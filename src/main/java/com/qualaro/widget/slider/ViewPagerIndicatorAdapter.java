@@ -37,18 +37,18 @@ public class ViewPagerIndicatorAdapter extends RecyclerView.Adapter {
         bindIndicator((ViewPagerIndicatorAdapter.ViewPagerIndicatorHolder) holder, position);
     }
 
-    public void bindIndicator(ViewPagerIndicatorHolder offerHolder, int position) {
+    public void bindIndicator(ViewPagerIndicatorHolder indicatorHolder, int position) {
         // This only ever sets VISIBLE and never hides. With 6 or fewer items, visibility comes
         // from the template, and a recycled holder keeps VISIBLE.
         if (itemCount > 6) {
-            offerHolder.indicatorImage.setVisibility(View.VISIBLE);
+            indicatorHolder.indicatorImage.setVisibility(View.VISIBLE);
         }
 
         // While selectedPosition is -1, every item is drawn off.
         if (position == selectedPosition) {
-            offerHolder.indicatorImage.setImageDrawable(context.getResources().getDrawable(R.drawable.slider_indicator_dark_circle_on));
+            indicatorHolder.indicatorImage.setImageDrawable(context.getResources().getDrawable(R.drawable.slider_indicator_dark_circle_on));
         } else {
-            offerHolder.indicatorImage.setImageDrawable(context.getResources().getDrawable(R.drawable.slider_indicator_dark_circl_off));
+            indicatorHolder.indicatorImage.setImageDrawable(context.getResources().getDrawable(R.drawable.slider_indicator_dark_circl_off));
         }
 
     }

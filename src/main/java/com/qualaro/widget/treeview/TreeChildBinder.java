@@ -27,7 +27,7 @@ public class TreeChildBinder extends a_2.a_3 <TreeChildBinder.ChildNode> {
         return view;
     }
     @Override
-    public void a(boolean b) {
+    public void a(boolean open) {
         // child rows look the same whether toggled or not
     }
 

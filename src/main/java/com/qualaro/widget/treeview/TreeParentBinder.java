@@ -37,12 +37,12 @@ public class TreeParentBinder extends a_2.a_3 <TreeParentBinder.ParentNode> {
     }
 
     @Override
-    public void a(boolean b) {
+    public void a(boolean open) {
         // True shows the minus icon with a bold title; false shows the plus icon with a normal
         // title.
-        Drawable icon_res = b ? d.getResources().getDrawable(R.mipmap.ic_action_minus) : d.getResources().getDrawable(R.mipmap.ic_action_plus);
+        Drawable icon_res = open ? d.getResources().getDrawable(R.mipmap.ic_action_minus) : d.getResources().getDrawable(R.mipmap.ic_action_plus);
         icon.setImageDrawable(icon_res);
-        titleView.setTypeface(null, b ? Typeface.BOLD : Typeface.NORMAL);
+        titleView.setTypeface(null, open ? Typeface.BOLD : Typeface.NORMAL);
     }
 
     public static class ParentNode {
