@@ -49,9 +49,9 @@ public class HeaderLayout extends FrameLayout {
             // Inflated with no parent, so the template root's XML layout params are not applied.
             // The view is attached to this frame at the end.
             View view = layoutInflater.inflate(R.layout.template_addon_header, null);
-            RelativeLayout appHeaderLayout = (RelativeLayout) view.findViewById(R.id.app_header_layout);
-            RelativeLayout myAccountLayout = (RelativeLayout) view.findViewById(R.id.my_account_layout);
-            ImageView accProfileBgImage = (ImageView) view.findViewById(R.id.drawer_bg_image);
+            RelativeLayout appHeaderLayout = view.findViewById(R.id.app_header_layout);
+            RelativeLayout myAccountLayout = view.findViewById(R.id.my_account_layout);
+            ImageView accProfileBgImage = view.findViewById(R.id.drawer_bg_image);
 
             // The account header needs both the global flag and isAddOn. In every other case the
             // image/title header is used.
@@ -65,9 +65,9 @@ public class HeaderLayout extends FrameLayout {
                 } else {
                     myAccountLayout.setBackgroundColor(Color.parseColor(AppTheme.primaryColor));
                 }
-                FontTextView accTitle = (FontTextView) view.findViewById(R.id.acc_title_textview);
-                FontTextView accSubtitle = (FontTextView) view.findViewById(R.id.acc_subtitle_textview);
-                CircleImageView accProfileImg = (CircleImageView) view.findViewById(R.id.acc_profile_img);
+                FontTextView accTitle = view.findViewById(R.id.acc_title_textview);
+                FontTextView accSubtitle = view.findViewById(R.id.acc_subtitle_textview);
+                CircleImageView accProfileImg = view.findViewById(R.id.acc_profile_img);
                 if (homeAddonDetails.getSettings().has("profile_pic_url")) {
                     accProfileBgImage.setVisibility(VISIBLE);
                     // The settings picture loads first. For a signed-in user with a non-empty
@@ -113,9 +113,9 @@ public class HeaderLayout extends FrameLayout {
             } else {
                 appHeaderLayout.setVisibility(VISIBLE);
                 myAccountLayout.setVisibility(GONE);
-                ResizableImageView headerImg = (ResizableImageView) view.findViewById(R.id.header_img);
-                FontTextView headerTitle = (FontTextView) view.findViewById(R.id.header_title);
-                LinearLayout imgContainerLayout = (LinearLayout) view.findViewById(R.id.img_container);
+                ResizableImageView headerImg = view.findViewById(R.id.header_img);
+                FontTextView headerTitle = view.findViewById(R.id.header_title);
+                LinearLayout imgContainerLayout = view.findViewById(R.id.img_container);
 
                 // An image URL takes priority, and bgColor is only read when there is no image
                 // URL.

@@ -141,7 +141,7 @@ public class SliderIndicatorAdapter extends RecyclerView.Adapter {
 
         public SliderIndicatorHolder(View v) {
             super(v);
-            indicatorImage = (ImageView) v.findViewById(R.id.viewpager_indicator);
+            indicatorImage = v.findViewById(R.id.viewpager_indicator);
         }
     }
 

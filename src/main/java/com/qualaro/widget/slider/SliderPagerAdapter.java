@@ -3,7 +3,6 @@ package com.qualaro.widget.slider;
 import android.content.Context;
 import android.content.res.Resources;
 import android.support.v4.view.PagerAdapter;
-import android.support.v4.view.ViewPager;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -60,8 +59,8 @@ public class SliderPagerAdapter extends PagerAdapter {
         inflater = (LayoutInflater) context
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View itemView = inflater.inflate(R.layout.template_slider, container, false);
-        ImageView imageView = (ImageView) itemView.findViewById(R.id.slider_imageview);
-        FrameLayout container_layout = (FrameLayout) itemView.findViewById(R.id.slider_container_layout);
+        ImageView imageView = itemView.findViewById(R.id.slider_imageview);
+        FrameLayout container_layout = itemView.findViewById(R.id.slider_container_layout);
         final SliderItem item = slides.get(position);
         try {
             Picasso.with(context).load(item.getImageUrl()).placeholder(DisplayUtils.getPlaceholder()).into(imageView);
@@ -82,7 +81,7 @@ public class SliderPagerAdapter extends PagerAdapter {
                 clickListener.onSlideClick(item);
             }
         });
-        ((ViewPager) container).addView(itemView);
+        container.addView(itemView);
 
         return itemView;
     }
@@ -105,7 +104,7 @@ public class SliderPagerAdapter extends PagerAdapter {
 
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
-        ((ViewPager) container).removeView((RelativeLayout) object);
+        container.removeView((RelativeLayout) object);
 
     }
 

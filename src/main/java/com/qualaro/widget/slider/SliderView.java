@@ -49,8 +49,8 @@ public class SliderView extends RelativeLayout {
 
     private void init() {
         inflate(getContext(), R.layout.addon_layout_slider, this);
-        indicatorList = (RecyclerView) findViewById(R.id.viewpager_indicator_list);
-        viewPager = (SlowViewPager) findViewById(R.id.viewpager_image_slider);
+        indicatorList = findViewById(R.id.viewpager_indicator_list);
+        viewPager = findViewById(R.id.viewpager_image_slider);
         setupViews();
     }
 
@@ -188,7 +188,7 @@ public class SliderView extends RelativeLayout {
                 params.width = viewWidth;
                 params.height = (int) childHeight;
                 viewPager.setLayoutParams(params);
-                RelativeLayout sliderLayout = (RelativeLayout) findViewById(R.id.custom_slider_layout);
+                RelativeLayout sliderLayout = findViewById(R.id.custom_slider_layout);
                 // The same params instance sizes the container to the pager's dimensions.
                 sliderLayout.setLayoutParams(params);
                 // Removed after the first pass so later layouts don't resize again.

@@ -80,7 +80,7 @@ public class ViewPagerIndicatorAdapter extends RecyclerView.Adapter {
 
         public ViewPagerIndicatorHolder(View v) {
             super(v);
-            indicatorImage = (ImageView) v.findViewById(R.id.viewpager_indicator);
+            indicatorImage = v.findViewById(R.id.viewpager_indicator);
         }
     }
 

@@ -22,7 +22,7 @@ public class TreeChildBinder extends a_2.a_3 <TreeChildBinder.ChildNode> {
         // The row is inflated with a null root and not attached, so the layout's root attributes
         // get no parent layout params here.
         View view = LayoutInflater.from(d).inflate(R.layout.template_treeview_child, null, false);
-        FontTextView titleView = (FontTextView) view.findViewById(R.id.text_title);
+        FontTextView titleView = view.findViewById(R.id.text_title);
         titleView.setText(data.title);
         return view;
     }

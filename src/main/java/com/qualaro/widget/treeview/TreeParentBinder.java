@@ -26,8 +26,8 @@ public class TreeParentBinder extends a_2.a_3 <TreeParentBinder.ParentNode> {
     @Override
     public View a(a_2 node, ParentNode data) {
         View view = LayoutInflater.from(d).inflate(R.layout.template_treeview_parent, null, false);
-        titleView = (FontTextView) view.findViewById(R.id.text_title);
-        icon = (ImageView) view.findViewById(R.id.drawer_item_img);
+        titleView = view.findViewById(R.id.text_title);
+        icon = view.findViewById(R.id.drawer_item_img);
         titleView.setText(data.title);
         // When node.b() is empty, the icon is removed from the layout entirely rather than just
         // hidden.

@@ -69,13 +69,13 @@ public class FeaturedAdapter extends BaseAdapter {
         if (convertView == null) {
             convertView = inflater.inflate(R.layout.template_featured_products, null);
             holder = new FeaturedViewHolder();
-            holder.gridView = (ProductGridView) convertView.findViewById(R.id.featured_gridview);
-            holder.centerTitle = (FontTextView) convertView.findViewById(R.id.center_textview);
-            holder.container = (LinearLayout) convertView.findViewById(R.id.container_layout);
-            holder.textContainer = (FrameLayout) convertView.findViewById(R.id.text_container_layout);
-            holder.leftTitle = (FontTextView) convertView.findViewById(R.id.left_textview);
-            holder.recyclerView = (HorizontalRecyclerView) convertView.findViewById(R.id.featured_twowayview);
-            holder.moreLink = (FontTextView) convertView.findViewById(R.id.viewmore_textview);
+            holder.gridView = convertView.findViewById(R.id.featured_gridview);
+            holder.centerTitle = convertView.findViewById(R.id.center_textview);
+            holder.container = convertView.findViewById(R.id.container_layout);
+            holder.textContainer = convertView.findViewById(R.id.text_container_layout);
+            holder.leftTitle = convertView.findViewById(R.id.left_textview);
+            holder.recyclerView = convertView.findViewById(R.id.featured_twowayview);
+            holder.moreLink = convertView.findViewById(R.id.viewmore_textview);
             holder.divider = convertView.findViewById(R.id.bg_line);
             convertView.setTag(holder);
         }

@@ -59,7 +59,7 @@ public class GridAdapter extends BaseAdapter {
         if (convertView == null) {
             convertView = inflater.inflate(R.layout.template_grid, null);
             holder = new GridViewHolder();
-            holder.imageView = (AspectRatioImageView) convertView.findViewById(R.id.grid_imageview);
+            holder.imageView = convertView.findViewById(R.id.grid_imageview);
             convertView.setTag(holder);
         }
         else {
